@@ -1,5 +1,3 @@
-# Unpacks the AARs into the class path, links their resources with the app's into target/res.apk
-# and compiles R and the stand-in in stubs/ for the tests.
 set -e
 t=$PWD/target
 mkdir -p $t/gen $t/classes $t/test-classes

@@ -33,41 +33,10 @@ public class MainActivity extends AppCompatActivity {
         String searchCityName = city.getText().toString();
         //Search Code
         Weather weather = new Weather();
-        // If the content is null, unparsable or missing a key, an exception is thrown and the
-        // catch leaves the result text unchanged.
         try {
             // Encoding the city name keeps spaces and characters such as '&' from breaking the
-            // query string. get() waits for the background task and returns its result, or null if
-            // it failed.
-            String content = weather.execute("http://openweathermap.org/data/2.5/weather?q=" + URLEncoder.encode(searchCityName, "UTF-8") + "&appid=YOUR_API_KEY").get();
-            Log.d("contentData", "onCreate: " + content);
-
-            JSONObject object = new JSONObject(content);
-
-            String weatherData = object.getString("weather");
-            String mainTempData = object.getString("main");
-
-            JSONArray weatherArray = new JSONArray(weatherData);
-
-            String main = "";
-            String description = "";
-
-            // Each entry overwrites main and description, so only the last one is shown. An empty
-            // array leaves both empty.
-            for (int i = 0; i < weatherArray.length(); i++) {
-                JSONObject weatherInfo = weatherArray.getJSONObject(i);
-                main = weatherInfo.getString("main");
-                description = weatherInfo.getString("description");
-            }
-
-            JSONObject mainTemp = new JSONObject(mainTempData);
-            String temperature = mainTemp.getString("temp");
-            String humidity = mainTemp.getString("humidity");
-
-            // Humidity is shown with a '%' appended. Temperature is shown as the API returned it.
-            result.setText("Main" + " : " + main + "\n" + "Description" + " : " + description + "\n" + "Temperature" + " : " + temperature + "\n" + "Humidity" + " : " + humidity + "%");
-
-
+            // query string. onPostExecute shows the result.
+            weather.execute(System.getProperty("owm.url", "https://openweathermap.org") + "/data/2.5/weather?q=" + URLEncoder.encode(searchCityName, "UTF-8") + "&appid=YOUR_API_KEY");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -100,9 +69,46 @@ public class MainActivity extends AppCompatActivity {
                 Log.d("content", content);
                 return content;
             } catch (Exception e) {
-                // Any failure returns null to the get() call in search().
+                // Any failure returns null to onPostExecute.
                 e.printStackTrace();
                 return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(String content) {
+            // If the content is null, unparsable or missing a key, an exception is thrown and the
+            // catch shows that the search failed.
+            try {
+                Log.d("contentData", "onCreate: " + content);
+
+                JSONObject object = new JSONObject(content);
+
+                String weatherData = object.getString("weather");
+                String mainTempData = object.getString("main");
+
+                JSONArray weatherArray = new JSONArray(weatherData);
+
+                String main = "";
+                String description = "";
+
+                // Each entry overwrites main and description, so only the last one is shown. An empty
+                // array leaves both empty.
+                for (int i = 0; i < weatherArray.length(); i++) {
+                    JSONObject weatherInfo = weatherArray.getJSONObject(i);
+                    main = weatherInfo.getString("main");
+                    description = weatherInfo.getString("description");
+                }
+
+                JSONObject mainTemp = new JSONObject(mainTempData);
+                String temperature = mainTemp.getString("temp");
+                String humidity = mainTemp.getString("humidity");
+
+                // Humidity is shown with a '%' appended. Temperature is shown as the API returned it.
+                result.setText("Main" + " : " + main + "\n" + "Description" + " : " + description + "\n" + "Temperature" + " : " + temperature + "\n" + "Humidity" + " : " + humidity + "%");
+            } catch (Exception e) {
+                e.printStackTrace();
+                result.setText("Search failed");
             }
         }
     }

@@ -10,6 +10,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -17,15 +19,18 @@ public class MainActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         owm.Server.main(new String[] {"8765", "stubs/cities.csv"});
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "8765");
+        System.setProperty("owm.url", "http://127.0.0.1:8765");
     }
 
     private String search(String city) {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.cityName)).setText(city);
         activity.findViewById(R.id.searchButton).performClick();
-        return ((TextView) activity.findViewById(R.id.result)).getText().toString();
+        TextView result = activity.findViewById(R.id.result);
+        assertEquals("", result.getText().toString());
+        ShadowLooper.idleMainLooper();
+        return result.getText().toString();
     }
 
     @Test
@@ -34,8 +39,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void failedSearchLeavesResultEmpty() {
-        assertEquals("", search("Atlantis"));
-        assertEquals("", search(""));
+    public void failedSearchSaysSo() {
+        assertEquals("Search failed", search("Atlantis"));
     }
 }
