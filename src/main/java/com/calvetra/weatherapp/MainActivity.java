@@ -26,9 +26,9 @@ public class MainActivity extends AppCompatActivity {
     TextView result;
 
     public void search(View view) {
-        city = (EditText) findViewById(R.id.cityName);
-        searchBtn = (Button) findViewById(R.id.searchButton);
-        result = (TextView) findViewById(R.id.result);
+        city = findViewById(R.id.cityName);
+        searchBtn = findViewById(R.id.searchButton);
+        result = findViewById(R.id.result);
 
         String searchCityName = city.getText().toString();
         //Search Code
